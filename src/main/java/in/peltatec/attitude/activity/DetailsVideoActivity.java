@@ -240,7 +240,7 @@ public class DetailsVideoActivity extends AppCompatActivity {
      * The list is passed as a Serializable extra, so every DataItemMaster in it must be
      * serializable. pos is an index into this same list.
      */
-    private void OpenWatchVideo(int pos) {
+    public void OpenWatchVideo(int pos) {
         Intent intent = new Intent(DetailsVideoActivity.this, WatchVideos_F.class);
         intent.putExtra("arraylist", PopularVideoData);
         intent.putExtra("position", pos);

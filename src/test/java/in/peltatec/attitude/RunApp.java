@@ -1,0 +1,43 @@
+package in.peltatec.attitude;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import in.peltatec.attitude.activity.DetailsVideoActivity;
+import videoserver.VideoServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+/**
+ * The app's start here (see README): the video server stand-in on the catalog given by -Dcatalog,
+ * then the launcher activity with -Dcategoryid and -Dcategoryname, printing the toolbar title and
+ * each video title in the grid once loaded.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RunApp {
+
+    @Test
+    public void run() throws Exception {
+        VideoServer server = new VideoServer(new File(System.getProperty("catalog")), 80);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsVideoActivity.class)
+                .putExtra("categoryid", System.getProperty("categoryid"))
+                .putExtra("categoryname", System.getProperty("categoryname"));
+        DetailsVideoActivity activity = Robolectric.buildActivity(DetailsVideoActivity.class, intent).setup().get();
+        View spinner = activity.findViewById(R.id.disprogress);
+        Screens.await(() -> spinner.getVisibility() != View.VISIBLE);
+        System.out.println("Toolbar: " + ((TextView) activity.findViewById(R.id.tvToolbarSettingTitle)).getText());
+        for (String title : Screens.gridTitles((RecyclerView) activity.findViewById(R.id.recycle_view_popular_fragment))) {
+            System.out.println("Video: " + title);
+        }
+        server.close();
+    }
+}

@@ -1,0 +1,46 @@
+package in.peltatec.attitude;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Typeface;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowTypeface;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Runs the paused main looper while the network answers, and reads what screens show. */
+public class Screens {
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    /** The titles that the grid's cells show, in order. */
+    public static List<String> gridTitles(RecyclerView grid) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            titles.add(((TextView) grid.getChildAt(i).findViewById(R.id.tv_title)).getText().toString());
+        }
+        return titles;
+    }
+
+    /** Where the typeface was loaded from. */
+    public static String fontOf(TextView view) {
+        Typeface typeface = view.getTypeface();
+        return ((ShadowTypeface) Shadow.extract(typeface)).getFontDescription().getFamilyName();
+    }
+}
