@@ -1,7 +1,5 @@
 package in.peltatec.attitude;
 
-import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,9 +9,7 @@ import videoserver.VideoServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -28,12 +24,7 @@ public class RunApp {
     @Test
     public void run() throws Exception {
         VideoServer server = new VideoServer(new File(System.getProperty("catalog")), 80);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsVideoActivity.class)
-                .putExtra("categoryid", System.getProperty("categoryid"))
-                .putExtra("categoryname", System.getProperty("categoryname"));
-        DetailsVideoActivity activity = Robolectric.buildActivity(DetailsVideoActivity.class, intent).setup().get();
-        View spinner = activity.findViewById(R.id.disprogress);
-        Screens.await(() -> spinner.getVisibility() != View.VISIBLE);
+        DetailsVideoActivity activity = Screens.openCategory(System.getProperty("categoryid"), System.getProperty("categoryname"));
         System.out.println("Toolbar: " + ((TextView) activity.findViewById(R.id.tvToolbarSettingTitle)).getText());
         for (String title : Screens.gridTitles((RecyclerView) activity.findViewById(R.id.recycle_view_popular_fragment))) {
             System.out.println("Video: " + title);

@@ -2,12 +2,18 @@ package in.peltatec.attitude;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import in.peltatec.attitude.activity.DetailsVideoActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTypeface;
 
@@ -26,6 +32,16 @@ public class Screens {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
+    }
+
+    /** Starts the category screen and runs the main looper until its spinner is hidden. */
+    public static DetailsVideoActivity openCategory(String categoryId, String categoryName) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsVideoActivity.class)
+                .putExtra("categoryid", categoryId).putExtra("categoryname", categoryName);
+        DetailsVideoActivity activity = Robolectric.buildActivity(DetailsVideoActivity.class, intent).setup().get();
+        View spinner = activity.findViewById(R.id.disprogress);
+        await(() -> spinner.getVisibility() != View.VISIBLE);
+        return activity;
     }
 
     /** The titles that the grid's cells show, in order. */

@@ -28,7 +28,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -69,12 +68,8 @@ public class DetailsVideoActivityTest {
     }
 
     private DetailsVideoActivity openLoaded(String categoryId) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsVideoActivity.class)
-                .putExtra("categoryid", categoryId).putExtra("categoryname", "Funny");
-        DetailsVideoActivity activity = Robolectric.buildActivity(DetailsVideoActivity.class, intent).setup().get();
-        View spinner = activity.findViewById(R.id.disprogress);
-        Screens.await(() -> spinner.getVisibility() == View.GONE);
-        assertEquals(View.GONE, spinner.getVisibility());
+        DetailsVideoActivity activity = Screens.openCategory(categoryId, "Funny");
+        assertEquals(View.GONE, activity.findViewById(R.id.disprogress).getVisibility());
         return activity;
     }
 
