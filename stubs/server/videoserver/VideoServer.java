@@ -44,7 +44,7 @@ public class VideoServer implements Runnable {
             try (Socket client = socket.accept()) {
                 answer(client);
             } catch (Exception e) {
-                // The server was closed, a client went away, or the catalog is unreadable.
+                // closed, a client gone, or an unreadable catalog
             }
         }
     }
@@ -53,7 +53,6 @@ public class VideoServer implements Runnable {
         BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.UTF_8));
         String target = in.readLine().split(" ")[1];
         for (String header = in.readLine(); header != null && !header.isEmpty(); header = in.readLine()) {
-            // Headers are read and ignored.
         }
         String[] pathAndQuery = target.split("\\?", 2);
         OutputStream out = client.getOutputStream();

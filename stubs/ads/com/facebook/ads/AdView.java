@@ -14,4 +14,7 @@ public class AdView extends TextView {
     public void loadAd() {
         setText("Ad");
     }
+
+    public void destroy() {
+    }
 }

@@ -13,11 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/**
- * The app's start here (see README): the video server stand-in on the catalog given by -Dcatalog,
- * then the launcher activity with -Dcategoryid and -Dcategoryname, printing the toolbar title and
- * each video title in the grid once loaded.
- */
+/** The app's start (see README). */
 @RunWith(RobolectricTestRunner.class)
 public class RunApp {
 

@@ -34,7 +34,7 @@ public class Screens {
         }
     }
 
-    /** Starts the category screen and runs the main looper until its spinner is hidden. */
+    /** Starts the category screen and waits until its spinner is hidden. */
     public static DetailsVideoActivity openCategory(String categoryId, String categoryName) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsVideoActivity.class)
                 .putExtra("categoryid", categoryId).putExtra("categoryname", categoryName);
@@ -44,7 +44,6 @@ public class Screens {
         return activity;
     }
 
-    /** The titles that the grid's cells show, in order. */
     public static List<String> gridTitles(RecyclerView grid) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         List<String> titles = new ArrayList<>();
@@ -54,7 +53,6 @@ public class Screens {
         return titles;
     }
 
-    /** Where the typeface was loaded from. */
     public static String fontOf(TextView view) {
         Typeface typeface = view.getTypeface();
         return ((ShadowTypeface) Shadow.extract(typeface)).getFontDescription().getFamilyName();

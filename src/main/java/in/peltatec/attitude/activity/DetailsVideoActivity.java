@@ -151,7 +151,7 @@ public class DetailsVideoActivity extends AppCompatActivity {
 
                     }
                 } catch (JSONException e) {
-
+                    e.printStackTrace();
                 }
                 articleAdapter.notifyDataSetChanged();
                 progressBar.setVisibility(View.GONE);
@@ -193,6 +193,7 @@ public class DetailsVideoActivity extends AppCompatActivity {
      */
     public void LoadingAll() {
         PopularVideoData.clear();
+        articleAdapter.notifyDataSetChanged();
         swipe_refreshl_popular_fragment.setRefreshing(true);
         StringRequest JsonRequest = new StringRequest(Request.Method.GET, "http://videoapp.example//api.php?cat_id=" + categoryid,
                 new Response.Listener<String>() {
@@ -215,7 +216,7 @@ public class DetailsVideoActivity extends AppCompatActivity {
 
                             }
                         } catch (JSONException e) {
-
+                            e.printStackTrace();
                         }
                         articleAdapter.notifyDataSetChanged();
                         swipe_refreshl_popular_fragment.setRefreshing(false);
@@ -246,6 +247,12 @@ public class DetailsVideoActivity extends AppCompatActivity {
         intent.putExtra("position", pos);
         intent.putExtra("frag", "user");
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        bannerAdViewfb.destroy();
+        super.onDestroy();
     }
 
 }

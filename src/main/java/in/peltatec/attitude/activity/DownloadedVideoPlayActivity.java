@@ -1,5 +1,6 @@
 package in.peltatec.attitude.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -7,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.MediaController;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -71,10 +73,13 @@ public class DownloadedVideoPlayActivity extends AppCompatActivity {
                 shareIntent.setType("*/*");
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 // The intent is restricted to this one package and no chooser is shown.
-                // startActivity throws ActivityNotFoundException if no activity in that package
-                // handles it.
+                // If no activity in that package handles it, a toast says so.
                 shareIntent.setPackage("com.whatsapp");
-                startActivity(shareIntent);
+                try {
+                    startActivity(shareIntent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(DownloadedVideoPlayActivity.this, "WhatsApp is not installed", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 

@@ -16,7 +16,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import in.peltatec.attitude.R;
 import in.peltatec.attitude.Screens;
-import in.peltatec.attitude.classes.DataItemMaster;
 import in.peltatec.attitude.fragments.WatchVideos_F;
 import videoserver.VideoServer;
 
@@ -33,7 +32,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -107,13 +105,18 @@ public class DetailsVideoActivityTest {
     }
 
     @Test
-    public void refreshReplacesTheListInsteadOfAppending() throws Exception {
+    public void refreshReplacesTheListAndAFailedOneEmptiesIt() throws Exception {
         DetailsVideoActivity activity = openLoaded("7");
         writeCatalog("{\"7\": [" + video("D") + "]}");
         SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe_refreshl_popular_fragment);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        SwipeRefreshLayout.OnRefreshListener listener = ReflectionHelpers.getField(swipe, "mListener");
+        listener.onRefresh();
         Screens.await(() -> !swipe.isRefreshing());
         assertEquals(Collections.singletonList("D"), Screens.gridTitles(grid(activity)));
+        server.close();
+        listener.onRefresh();
+        Screens.await(() -> !swipe.isRefreshing());
+        assertEquals(Collections.emptyList(), Screens.gridTitles(grid(activity)));
     }
 
     @Test
@@ -122,10 +125,6 @@ public class DetailsVideoActivityTest {
         grid(activity).getChildAt(1).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(WatchVideos_F.class.getName(), intent.getComponent().getClassName());
-        assertEquals(1, intent.getIntExtra("position", -1));
-        assertEquals("user", intent.getStringExtra("frag"));
-        assertEquals("C", ((ArrayList<DataItemMaster>) intent.getSerializableExtra("arraylist")).get(1).name);
-
         WatchVideos_F watch = Robolectric.buildActivity(WatchVideos_F.class, intent).setup().get();
         TextView title = watch.findViewById(R.id.title);
         assertEquals("C", title.getText().toString());

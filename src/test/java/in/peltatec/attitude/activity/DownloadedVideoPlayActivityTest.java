@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
@@ -72,12 +73,16 @@ public class DownloadedVideoPlayActivityTest {
     }
 
     @Test
-    public void whatsAppButtonSendsTheVideoToWhatsAppWithoutChooser() {
+    public void whatsAppButtonSendsTheVideoToWhatsAppOrSaysItIsMissing() {
         DownloadedVideoPlayActivity activity = open().get();
         activity.findViewById(R.id.btn_whatsapp_share).performClick();
         Intent send = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("com.whatsapp", send.getPackage());
         assertEquals(VIDEO, send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        shadowOf(activity.getApplication()).checkActivities(true); // no WhatsApp installed
+        activity.findViewById(R.id.btn_whatsapp_share).performClick();
+        assertEquals("WhatsApp is not installed", ShadowToast.getTextOfLatestToast());
     }
 }
