@@ -135,15 +135,15 @@ public class DetailsVideoActivity extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 try {
-                    JSONArray mainObj = new JSONObject(response).getJSONArray("ALL_IN_ONE_VIDEO");
-                    for (int i = 0; i < mainObj.length(); i++) {
+                    JSONArray videos = new JSONObject(response).getJSONArray("ALL_IN_ONE_VIDEO");
+                    for (int i = 0; i < videos.length(); i++) {
                         try {
 
-                            JSONObject immainObject = mainObj.getJSONObject(i);
+                            JSONObject video = videos.getJSONObject(i);
                             DataItemMaster dataItem = new DataItemMaster();
-                            dataItem.name = immainObject.getString("video_title");
-                            dataItem.imgurl = immainObject.getString("video_thumbnail_s");
-                            dataItem.videourl = immainObject.getString("video_url");
+                            dataItem.name = video.getString("video_title");
+                            dataItem.imgurl = video.getString("video_thumbnail_s");
+                            dataItem.videourl = video.getString("video_url");
                             PopularVideoData.add(dataItem);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -200,15 +200,15 @@ public class DetailsVideoActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         try {
-                            JSONArray mainObj = new JSONObject(response).getJSONArray("ALL_IN_ONE_VIDEO");
-                            for (int i = 0; i < mainObj.length(); i++) {
+                            JSONArray videos = new JSONObject(response).getJSONArray("ALL_IN_ONE_VIDEO");
+                            for (int i = 0; i < videos.length(); i++) {
                                 try {
 
-                                    JSONObject immainObject = mainObj.getJSONObject(i);
+                                    JSONObject video = videos.getJSONObject(i);
                                     DataItemMaster dataItem = new DataItemMaster();
-                                    dataItem.name = immainObject.getString("video_title");
-                                    dataItem.imgurl = immainObject.getString("video_thumbnail_s");
-                                    dataItem.videourl = immainObject.getString("video_url");
+                                    dataItem.name = video.getString("video_title");
+                                    dataItem.imgurl = video.getString("video_thumbnail_s");
+                                    dataItem.videourl = video.getString("video_url");
                                     PopularVideoData.add(dataItem);
                                 } catch (JSONException e) {
                                     e.printStackTrace();

@@ -129,7 +129,7 @@ public class DownloadedVideoPlayActivity extends AppCompatActivity {
                 mediaPlayer.start();
                 mediaPlayer.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
                     @Override
-                    public void onVideoSizeChanged(MediaPlayer mediaPlayer, int i, int i1) {
+                    public void onVideoSizeChanged(MediaPlayer mediaPlayer, int width, int height) {
                         // Playback is restarted every time the video reports a size change.
                         mediaPlayer.start();
                     }
