@@ -2,8 +2,6 @@ package in.peltatec.attitude;
 
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import in.peltatec.attitude.activity.DetailsVideoActivity;
 import videoserver.VideoServer;
 
@@ -22,7 +20,7 @@ public class RunApp {
         VideoServer server = new VideoServer(new File(System.getProperty("catalog")), 80);
         DetailsVideoActivity activity = Screens.openCategory(System.getProperty("categoryid"), System.getProperty("categoryname"));
         System.out.println("Toolbar: " + ((TextView) activity.findViewById(R.id.tvToolbarSettingTitle)).getText());
-        for (String title : Screens.gridTitles((RecyclerView) activity.findViewById(R.id.recycle_view_popular_fragment))) {
+        for (String title : Screens.gridTitles(activity.findViewById(R.id.recycle_view_popular_fragment))) {
             System.out.println("Video: " + title);
         }
         server.close();

@@ -27,14 +27,14 @@ public class AboutUsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
-        title = (MagicTextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         title.setSimpleCustomText("Video Status", "fonts/HARLOWSI.TTF");
-        tv_about_us = (CustomeTextView) findViewById(R.id.tv_about_us);
+        tv_about_us = findViewById(R.id.tv_about_us);
         tv_about_us.setCustomText(R.string.policy_privacy_contnet, "fonts/POORICH.TTF");
-        iv_drawer = (ImageView) findViewById(R.id.iv_drawer);
+        iv_drawer = findViewById(R.id.iv_drawer);
 
         //Ad Code
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         // Requests built with a test device id get test ads when shown on that device.
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
         mAdView.loadAd(adRequest);

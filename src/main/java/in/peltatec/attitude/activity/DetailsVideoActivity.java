@@ -64,15 +64,15 @@ public class DetailsVideoActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.detailvideo);
-        progressBar = (ProgressBar) findViewById(R.id.disprogress);
-        next_loading = (ProgressBar) findViewById(R.id.next_loading);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        progressBar = findViewById(R.id.disprogress);
+        next_loading = findViewById(R.id.next_loading);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         final ActionBar actionBar = getSupportActionBar();
         actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_white_24dp);
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        TextView tvToolbarSettingTitle = (TextView) findViewById(R.id.tvToolbarSettingTitle);
+        TextView tvToolbarSettingTitle = findViewById(R.id.tvToolbarSettingTitle);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -89,7 +89,7 @@ public class DetailsVideoActivity extends AppCompatActivity {
         GetAllPopular();
         initView();
         initAction();
-        bannerAdContainer = (RelativeLayout) findViewById(R.id.bannerAdContainer);
+        bannerAdContainer = findViewById(R.id.bannerAdContainer);
         // Facebook Audience Network banner, 50dp tall, using the placement id from resources.
         bannerAdViewfb = new AdView(DetailsVideoActivity.this, getResources().getString(R.string.fb_banner_ad), AdSize.BANNER_HEIGHT_50);
         bannerAdContainer.addView(bannerAdViewfb);
@@ -97,8 +97,8 @@ public class DetailsVideoActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        recycle_view_popular_fragment = (RecyclerView) findViewById(R.id.recycle_view_popular_fragment);
-        swipe_refreshl_popular_fragment = (SwipeRefreshLayout) findViewById(R.id.swipe_refreshl_popular_fragment);
+        recycle_view_popular_fragment = findViewById(R.id.recycle_view_popular_fragment);
+        swipe_refreshl_popular_fragment = findViewById(R.id.swipe_refreshl_popular_fragment);
         // The refresh spinner travels from 0 to 200 px below the top edge.
         swipe_refreshl_popular_fragment.setProgressViewOffset(false, 0, 200);
         gridLayoutManager = new GridLayoutManager(DetailsVideoActivity.this, 2, GridLayoutManager.VERTICAL, false);

@@ -102,21 +102,21 @@ public class DownloadedVideoPlayActivity extends AppCompatActivity {
     }
 
     private void init() {
-        iv_drawer = (ImageView) findViewById(R.id.iv_drawer);
+        iv_drawer = findViewById(R.id.iv_drawer);
         // sVideoUrl must not be null. Uri.parse throws on null, and both playback and every share
         // button parse it.
         sVideoUrl = getIntent().getStringExtra("VideoUrl");
-        mAdView = (AdView) findViewById(R.id.ad_banner);
+        mAdView = findViewById(R.id.ad_banner);
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
         mAdView.loadAd(adRequest);
-        btnShare = (Button) findViewById(R.id.btn_share_file);
-        btnWPShare = (Button) findViewById(R.id.btn_whatsapp_share);
-        btnInstagramShare = (Button) findViewById(R.id.btn_instagram_share);
-        btnFB = (Button) findViewById(R.id.btn_fb_share);
+        btnShare = findViewById(R.id.btn_share_file);
+        btnWPShare = findViewById(R.id.btn_whatsapp_share);
+        btnInstagramShare = findViewById(R.id.btn_instagram_share);
+        btnFB = findViewById(R.id.btn_fb_share);
         android.net.Uri uri = android.net.Uri.parse(sVideoUrl);
-        title = (MagicTextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         title.setSimpleCustomText("Video Status", "fonts/HARLOWSI.TTF");
-        videoView = (VideoView) findViewById(R.id.vv_video);
+        videoView = findViewById(R.id.vv_video);
         videoView.setVideoURI(uri);
         MediaController mc = new MediaController(this);
         mc.setAnchorView(videoView);
@@ -137,7 +137,7 @@ public class DownloadedVideoPlayActivity extends AppCompatActivity {
 
             }
         });
-        mNativeExpressAdView = (NativeExpressAdView) findViewById(R.id.adView);
+        mNativeExpressAdView = findViewById(R.id.adView);
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
         mNativeExpressAdView.loadAd(adRequestBuilder.build());

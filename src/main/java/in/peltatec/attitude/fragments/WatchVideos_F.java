@@ -25,7 +25,7 @@ public class WatchVideos_F extends BaseAppCompatActivity {
         ArrayList<DataItemMaster> list = (ArrayList<DataItemMaster>) getIntent().getSerializableExtra("arraylist");
         DataItemMaster item = list.get(getIntent().getIntExtra("position", 0));
         ((TextView) findViewById(R.id.title)).setText(item.name);
-        VideoView videoView = (VideoView) findViewById(R.id.vv_video);
+        VideoView videoView = findViewById(R.id.vv_video);
         videoView.setVideoURI(Uri.parse(item.videourl));
         videoView.start();
     }
