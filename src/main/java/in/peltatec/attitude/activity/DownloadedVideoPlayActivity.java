@@ -3,6 +3,7 @@ package in.peltatec.attitude.activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -45,7 +46,7 @@ public class DownloadedVideoPlayActivity extends AppCompatActivity {
         btnInstagramShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                android.net.Uri uri = android.net.Uri.parse(sVideoUrl);
+                Uri uri = Uri.parse(sVideoUrl);
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("*/*");
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -56,7 +57,7 @@ public class DownloadedVideoPlayActivity extends AppCompatActivity {
         btnFB.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                android.net.Uri uri = android.net.Uri.parse(sVideoUrl);
+                Uri uri = Uri.parse(sVideoUrl);
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("*/*");
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -67,7 +68,7 @@ public class DownloadedVideoPlayActivity extends AppCompatActivity {
         btnWPShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                android.net.Uri uri = android.net.Uri.parse(sVideoUrl);
+                Uri uri = Uri.parse(sVideoUrl);
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
                 shareIntent.setType("*/*");
@@ -86,7 +87,7 @@ public class DownloadedVideoPlayActivity extends AppCompatActivity {
         btnShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                android.net.Uri uri = android.net.Uri.parse(sVideoUrl);
+                Uri uri = Uri.parse(sVideoUrl);
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("*/*");
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -113,7 +114,7 @@ public class DownloadedVideoPlayActivity extends AppCompatActivity {
         btnWPShare = findViewById(R.id.btn_whatsapp_share);
         btnInstagramShare = findViewById(R.id.btn_instagram_share);
         btnFB = findViewById(R.id.btn_fb_share);
-        android.net.Uri uri = android.net.Uri.parse(sVideoUrl);
+        Uri uri = Uri.parse(sVideoUrl);
         title = findViewById(R.id.title);
         title.setSimpleCustomText("Video Status", "fonts/HARLOWSI.TTF");
         videoView = findViewById(R.id.vv_video);
