@@ -166,7 +166,7 @@ public class DetailsVideoActivity extends AppCompatActivity {
         // error listener once, with no second attempt.
         JsonRequest.setRetryPolicy(new DefaultRetryPolicy(0,
                 0,
-                1));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
         App.getInstance().addToRequestQueue(JsonRequest);
     }
@@ -231,7 +231,7 @@ public class DetailsVideoActivity extends AppCompatActivity {
                 });
         JsonRequest.setRetryPolicy(new DefaultRetryPolicy(0,
                 0,
-                1));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
         App.getInstance().addToRequestQueue(JsonRequest);
     }
