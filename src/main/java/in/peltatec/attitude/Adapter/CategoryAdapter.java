@@ -55,12 +55,17 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.VideoH
         DataItemMaster item = list.get(position);
         holder.title.setText(item.name);
         holder.thumbnail.setImageDrawable(null);
-        App.getInstance().addToRequestQueue(new ImageRequest(item.imgurl, new Response.Listener<Bitmap>() {
+        // A recycled cell's earlier request is cancelled, so its thumbnail can't land on this video.
+        if (holder.thumbnailRequest != null) {
+            holder.thumbnailRequest.cancel();
+        }
+        holder.thumbnailRequest = new ImageRequest(item.imgurl, new Response.Listener<Bitmap>() {
             @Override
             public void onResponse(Bitmap bitmap) {
                 holder.thumbnail.setImageBitmap(bitmap);
             }
-        }, 0, 0, ImageView.ScaleType.CENTER_CROP, Bitmap.Config.RGB_565, null));
+        }, 0, 0, ImageView.ScaleType.CENTER_CROP, Bitmap.Config.RGB_565, null);
+        App.getInstance().addToRequestQueue(holder.thumbnailRequest);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -72,6 +77,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.VideoH
     static class VideoHolder extends RecyclerView.ViewHolder {
         final TextView title;
         final ImageView thumbnail;
+        ImageRequest thumbnailRequest;
 
         VideoHolder(View itemView) {
             super(itemView);
